@@ -1,0 +1,8 @@
+package com.milenia.spells_n_circles.network;
+
+/**
+ * Declares no fields or methods and has no behaviour of its own.
+ */
+public class ISSPayloadHandler
+{
+}
