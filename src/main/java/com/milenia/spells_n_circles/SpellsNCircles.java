@@ -48,7 +48,7 @@ public class SpellsNCircles
     /**
      * Only subscribed on the client distribution.
      */
-    @EventBusSubscriber(modid = SpellsNCircles.MODID, value = Dist.CLIENT)
+    @EventBusSubscriber(modid = SpellsNCircles.MODID, value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
     static class ClientModEvents
     {
         @SubscribeEvent

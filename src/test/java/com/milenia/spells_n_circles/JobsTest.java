@@ -1,0 +1,79 @@
+package com.milenia.spells_n_circles;
+
+import static host.Start.*;
+import static net.neoforged.neoforge.client.event.RenderLevelStageEvent.Stage.AFTER_ENTITIES;
+import static org.junit.jupiter.api.Assertions.*;
+
+import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
+import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
+import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
+import io.redspace.ironsspellbooks.api.spells.SchoolType;
+import io.redspace.ironsspellbooks.entity.spells.target_area.TargetedAreaEntity;
+
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+
+import org.joml.Vector3f;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class JobsTest {
+    final Minecraft minecraft = Minecraft.getInstance();
+    final ClientLevel level = minecraft.level;
+
+    @BeforeAll
+    static void start() throws Exception {
+        load();
+    }
+
+    @BeforeEach
+    void reset() {
+        CAMERA.setPosition(new Vec3(0, 0, 0));
+        minecraft.partialTick = 1;
+        minecraft.pause = false;
+        for (int tick = 0; tick < 99 && !frame(AFTER_ENTITIES).isEmpty(); tick++)
+            ticks(1);
+        level.particles.clear();
+    }
+
+    <T extends Entity> T at(T entity, double x, double y, double z) {
+        entity.setPos(entity.xo = x, entity.yo = y, entity.zo = z);
+        level.addEntity(entity);
+        return entity;
+    }
+
+    Map<RenderType, List<Vector3f>> area(float radius, int color) {
+        return renderArea(at(new TargetedAreaEntity(level, radius, color), 0, 0, 0));
+    }
+
+    static void assertRing(Map<RenderType, List<Vector3f>> drawn, String school, Vector3f centre, float radius) {
+        RenderType ring = RenderType.entityTranslucentEmissive(ResourceLocation.parse("spells_n_circles:textures/magic_circle/" + school + "_ring.png"), true);
+        assertEquals(List.of(ring), List.copyOf(drawn.keySet()));
+        assertEquals(4, drawn.get(ring).size());
+        for (Vector3f corner : drawn.get(ring))
+            assertEquals(radius * Math.sqrt(2), corner.distance(centre), 1e-4);
+    }
+
+    @Test
+    void j1RegistersTheCommonConfig() {
+        assertSame(Config.SPEC, CONTAINER.configs.get(ModConfig.Type.COMMON));
+        assertEquals("[custom_spell_vfx = true (default true)]", Config.SPEC.toString());
+    }
+
+    @Test
+    void j2CachesTheRegisteredSchoolsAtLoadComplete() {
+        assertEquals(SchoolRegistry.REGISTRY.stream().toList(), SpellsNCircles.LOADED_SCHOOL_TYPES);
+    }
+}
