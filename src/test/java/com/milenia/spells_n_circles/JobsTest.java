@@ -76,4 +76,40 @@ class JobsTest {
     void j2CachesTheRegisteredSchoolsAtLoadComplete() {
         assertEquals(SchoolRegistry.REGISTRY.stream().toList(), SpellsNCircles.LOADED_SCHOOL_TYPES);
     }
+
+    @Test
+    void j3CastAddsTheRingOfTheSpellsSchoolSizedByLevel() {
+        cast(at(new LivingEntity(level), 5, 64, 5), "ironsspellbooks:fireball", 3);
+        assertRing(frame(AFTER_ENTITIES), "fire", new Vector3f(5, 64.3f, 5), 3);
+    }
+
+    @Test
+    void j4CircleStandsAtTheCasterLessTheCameraAfterEntitiesOnly() {
+        LivingEntity caster = at(new LivingEntity(level), 0, 64, 0);
+        caster.setPos(2, 64, 4);
+        CAMERA.setPosition(new Vec3(1, 60, 0));
+        minecraft.partialTick = 0.5f;
+        cast(caster, "ironsspellbooks:fireball", 1);
+        assertEquals(Map.of(), frame(RenderLevelStageEvent.Stage.AFTER_SKY));
+        assertRing(frame(AFTER_ENTITIES), "fire", new Vector3f(0, 4.3f, 2), 1);
+    }
+
+    @Test
+    void j5CircleLastsCastTimePlus35Ticks() {
+        cast(at(new LivingEntity(level), 0, 0, 0), "ironsspellbooks:fireball", 1);
+        ticks(15 + 35);
+        assertFalse(frame(AFTER_ENTITIES).isEmpty());
+        ticks(1);
+        assertEquals(Map.of(), frame(AFTER_ENTITIES));
+    }
+
+    @Test
+    void noCircleForNonLivingOrUnheldCastersAndHolyRingForUnmatchedColour() {
+        cast(at(new Entity(level), 0, 0, 0), "ironsspellbooks:fireball", 1);
+        cast(new LivingEntity(level), "ironsspellbooks:fireball", 1);
+        assertEquals(Map.of(), frame(AFTER_ENTITIES));
+        Registry.register(SpellRegistry.REGISTRY, ResourceLocation.parse("test:void_bolt"), new AbstractSpell(new SchoolType(ResourceLocation.parse("test:void"), 0), 0));
+        cast(at(new LivingEntity(level), 0, 0, 0), "test:void_bolt", 1);
+        assertRing(frame(AFTER_ENTITIES), "holy", new Vector3f(0, 0.3f, 0), 1);
+    }
 }

@@ -49,8 +49,8 @@ public abstract class OnCastStartedPacketMixin
         String spellId = ((OnCastStartedPacketMixin)(Object)pPayload).spellId;
         AbstractSpell spell = SpellRegistry.getSpell(spellId);
 
-        // Casters that are not living entities get no circle.
-        if (!(castingEntity.get() instanceof LivingEntity castingLivingEntity))
+        // Casters that are not living entities, or that the client does not hold, get no circle.
+        if (!(castingEntity.orElse(null) instanceof LivingEntity castingLivingEntity))
             return;
 
         // The circle lasts 35 longer than the spell's cast time at this level.
