@@ -112,4 +112,25 @@ class JobsTest {
         cast(at(new LivingEntity(level), 0, 0, 0), "test:void_bolt", 1);
         assertRing(frame(AFTER_ENTITIES), "holy", new Vector3f(0, 0.3f, 0), 1);
     }
+
+    @Test
+    void j6TargetAreaDrawsItsSchoolRingAndParticles() {
+        assertRing(area(10, 0xF05A28), "fire", new Vector3f(0, 0.3f, 0), 10);
+        List<Vec3> particles = level.particles;
+        assertTrue(particles.size() == 6 || particles.size() == 7, particles::toString);
+        for (Vec3 particle : particles)
+            assertTrue(Math.hypot(particle.x, particle.z) <= 10 && particle.y >= 0 && particle.y <= 2.5, particles::toString);
+    }
+
+    @Test
+    void targetAreaColourToleranceFortifyColourAndPause() {
+        Vector3f centre = new Vector3f(0, 0.3f, 0);
+        assertRing(area(1, 0xF8602C), "fire", centre, 1);
+        assertRing(area(1, 0x40F05A), "holy", centre, 1);
+        assertRing(area(1, 0xF7CD58), "fortify", centre, 1);
+        level.particles.clear();
+        minecraft.pause = true;
+        area(20, 0xF05A28);
+        assertEquals(List.of(), level.particles);
+    }
 }
