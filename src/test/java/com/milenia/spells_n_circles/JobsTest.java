@@ -133,4 +133,17 @@ class JobsTest {
         area(20, 0xF05A28);
         assertEquals(List.of(), level.particles);
     }
+
+    @Test
+    void j7WithCustomVfxOffNoCircleAndNothingOfTheModsDrawn() {
+        Config.CUSTOM_SPELL_VFX.set(false);
+        try {
+            cast(at(new LivingEntity(level), 0, 0, 0), "ironsspellbooks:fireball", 1);
+            assertEquals(Map.of(), frame(AFTER_ENTITIES));
+            assertEquals(Map.of(), area(20, 0xF05A28));
+            assertEquals(List.of(), level.particles);
+        } finally {
+            Config.CUSTOM_SPELL_VFX.set(true);
+        }
+    }
 }

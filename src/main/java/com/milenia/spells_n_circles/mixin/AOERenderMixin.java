@@ -2,6 +2,7 @@ package com.milenia.spells_n_circles.mixin;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.milenia.spells_n_circles.Config;
 import com.milenia.spells_n_circles.Helper;
 import com.milenia.spells_n_circles.SpellsNCircles;
 
@@ -36,6 +37,9 @@ public class AOERenderMixin
     @Inject(method = "render*", at = @At("HEAD"), cancellable = true)
     public void render(TargetedAreaEntity pEntity, float pEntityYaw, float pPartialTick, PoseStack poseStack, MultiBufferSource pBuffer, int pPackedLight, CallbackInfo ci)
     {
+        if (!Config.CUSTOM_SPELL_VFX.get())
+            return;
+
         // Canceling the event to create a custom spell VFX
         ci.cancel();
 

@@ -1,5 +1,6 @@
 package com.milenia.spells_n_circles.mixin;
 
+import com.milenia.spells_n_circles.Config;
 import com.milenia.spells_n_circles.render.RenderManager;
 
 import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
@@ -37,6 +38,9 @@ public abstract class OnCastStartedPacketMixin
     @Inject(method = "handle", at = @At("TAIL"))
     private static void handle(OnCastStartedPacket pPayload, IPayloadContext pContext, CallbackInfo ci)
     {
+        if (!Config.CUSTOM_SPELL_VFX.get())
+            return;
+
         // The cast works because the mixin is merged into the packet class, which exposes the
         // shadowed private fields.
         UUID castingEntityUUID = ((OnCastStartedPacketMixin)(Object)pPayload).castingEntityId;
