@@ -29,7 +29,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class JobsTest {
+class SpellsNCirclesTest {
     final Minecraft minecraft = Minecraft.getInstance();
     final ClientLevel level = minecraft.level;
 
@@ -67,24 +67,24 @@ class JobsTest {
     }
 
     @Test
-    void j1RegistersTheCommonConfig() {
+    void registersTheCommonConfig() {
         assertSame(Config.SPEC, CONTAINER.configs.get(ModConfig.Type.COMMON));
         assertEquals("[custom_spell_vfx = true (default true)]", Config.SPEC.toString());
     }
 
     @Test
-    void j2CachesTheRegisteredSchoolsAtLoadComplete() {
+    void cachesTheRegisteredSchoolsAtLoadComplete() {
         assertEquals(SchoolRegistry.REGISTRY.stream().toList(), SpellsNCircles.LOADED_SCHOOL_TYPES);
     }
 
     @Test
-    void j3CastAddsTheRingOfTheSpellsSchoolSizedByLevel() {
+    void castAddsTheRingOfTheSpellsSchoolSizedByLevel() {
         cast(at(new LivingEntity(level), 5, 64, 5), "ironsspellbooks:fireball", 3);
         assertRing(frame(AFTER_ENTITIES), "fire", new Vector3f(5, 64.3f, 5), 3);
     }
 
     @Test
-    void j4CircleStandsAtTheCasterLessTheCameraAfterEntitiesOnly() {
+    void circleStandsAtTheCasterLessTheCameraAfterEntitiesOnly() {
         LivingEntity caster = at(new LivingEntity(level), 0, 64, 0);
         caster.setPos(2, 64, 4);
         CAMERA.setPosition(new Vec3(1, 60, 0));
@@ -95,7 +95,7 @@ class JobsTest {
     }
 
     @Test
-    void j5CircleLastsCastTimePlus35Ticks() {
+    void circleLastsCastTimePlus35Ticks() {
         cast(at(new LivingEntity(level), 0, 0, 0), "ironsspellbooks:fireball", 1);
         ticks(15 + 35);
         assertFalse(frame(AFTER_ENTITIES).isEmpty());
@@ -114,7 +114,7 @@ class JobsTest {
     }
 
     @Test
-    void j6TargetAreaDrawsItsSchoolRingAndParticles() {
+    void targetAreaDrawsItsSchoolRingAndParticles() {
         assertRing(area(10, 0xF05A28), "fire", new Vector3f(0, 0.3f, 0), 10);
         List<Vec3> particles = level.particles;
         assertTrue(particles.size() == 6 || particles.size() == 7, particles::toString);
@@ -135,7 +135,7 @@ class JobsTest {
     }
 
     @Test
-    void j7WithCustomVfxOffNoCircleAndNothingOfTheModsDrawn() {
+    void withCustomVfxOffNoCircleAndNothingOfTheModsDrawn() {
         Config.CUSTOM_SPELL_VFX.set(false);
         try {
             cast(at(new LivingEntity(level), 0, 0, 0), "ironsspellbooks:fireball", 1);
