@@ -48,8 +48,6 @@ public class AOERenderMixin
 
         try
         {
-            Minecraft.getInstance().getTimer().getGameTimeDeltaPartialTick(false);
-
             poseStack.mulPose(new Quaternionf().rotationY(0));
 
             poseStack.translate(0, 0.3, 0);
@@ -63,14 +61,14 @@ public class AOERenderMixin
 
             Matrix4f matrix4f = poseStack.last().pose();
 
-            ResourceLocation school = Helper.getCircleTexture(Helper.getSchoolFromEntity(pEntity));
+            ResourceLocation texture = Helper.getCircleTexture(Helper.getSchoolFromEntity(pEntity));
 
             // An exact match on this colour overrides the school lookup. The school lookup uses a
             // tolerance instead.
             if (pEntity.getColor().equals(Utils.deconstructRGB(0xF7CD58)))
-                school = ResourceLocation.fromNamespaceAndPath(SpellsNCircles.MODID, "textures/magic_circle/fortify_ring.png");
+                texture = ResourceLocation.fromNamespaceAndPath(SpellsNCircles.MODID, "textures/magic_circle/fortify_ring.png");
 
-            RenderType renderType = RenderType.entityTranslucentEmissive(school, true);
+            RenderType renderType = RenderType.entityTranslucentEmissive(texture, true);
 
             VertexConsumer buffer = pBuffer.getBuffer(renderType);
 
@@ -124,10 +122,10 @@ public class AOERenderMixin
             float distance = radius * Mth.sqrt(random.nextFloat());
             float angle = random.nextFloat() * 6.2831855F;
 
-            double x = entity.getX() + (double)(distance * Mth.cos(angle));
+            double x = entity.getX() + distance * Mth.cos(angle);
             // Particles start anywhere from 0 to 2.5 blocks above the entity and drift downward.
-            double y = entity.getY() + (double)(random.nextFloat() * 2.5f);
-            double z = entity.getZ() + (double)(distance * Mth.sin(angle));
+            double y = entity.getY() + random.nextFloat() * 2.5f;
+            double z = entity.getZ() + distance * Mth.sin(angle);
 
             level.addParticle(ParticleTypes.ENCHANT, false, x, y, z, 0.0, -0.1, 0.0);
         }
