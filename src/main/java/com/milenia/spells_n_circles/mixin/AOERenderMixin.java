@@ -109,18 +109,18 @@ public class AOERenderMixin
         float radius = entity.getRadius();
         float density = 0.02f;
 
-        float v = 3.1415927F * radius * radius * density;
+        float expectedCount = Mth.PI * radius * radius * density;
 
-        // Rounds the expected count up or down at random, so the average equals v. For example,
-        // radius 3 gives v ≈ 0.565: no particle, or one with 56.5% chance.
-        int count = (int) v + (random.nextFloat() < v % 1 ? 1 : 0);
+        // Rounds the expected count up or down at random, so the average equals expectedCount. For
+        // example, radius 3 gives ≈ 0.565: no particle, or one with 56.5% chance.
+        int count = (int) expectedCount + (random.nextFloat() < expectedCount % 1 ? 1 : 0);
 
         for(int i = 0; i < count; i++)
         {
             // The square root spreads points evenly over the disc's area instead of bunching them
             // at the centre.
             float distance = radius * Mth.sqrt(random.nextFloat());
-            float angle = random.nextFloat() * 6.2831855F;
+            float angle = random.nextFloat() * Mth.TWO_PI;
 
             double x = entity.getX() + distance * Mth.cos(angle);
             // Particles start anywhere from 0 to 2.5 blocks above the entity and drift downward.
